@@ -1,0 +1,253 @@
+package com.garvelin.rssmanager.n;
+
+public final class R {
+	public static final class attr {
+	}
+	public static final class array {
+		public static final int pref_max_items_labels=0x7f050000;
+		public static final int pref_max_items_values=0x7f050001;
+		public static final int pref_item_view_labels=0x7f050002;
+		public static final int pref_item_view_values=0x7f050003;
+		public static final int pref_max_hours_labels=0x7f050004;
+		public static final int pref_max_hours_values=0x7f050005;
+		public static final int pref_update_period_labels=0x7f050006;
+		public static final int pref_update_period_values=0x7f050007;
+	}
+	public static final class drawable {
+		public static final int announcement_bar=0x7f020000;
+		public static final int arrow=0x7f020001;
+		public static final int arrow_hover=0x7f020002;
+		public static final int bg_all=0x7f020003;
+		public static final int bg_foreign=0x7f020004;
+		public static final int bottom_foreign=0x7f020005;
+		public static final int bottom_foreign_hover=0x7f020006;
+		public static final int bottom_foreign_selector=0x7f020007;
+		public static final int bottom_local=0x7f020008;
+		public static final int bottom_local_hover=0x7f020009;
+		public static final int bottom_local_selector=0x7f02000a;
+		public static final int btn_small=0x7f02000b;
+		public static final int btn_small_disable=0x7f02000c;
+		public static final int btn_small_pressed=0x7f02000d;
+		public static final int category_1=0x7f02000e;
+		public static final int category_2=0x7f02000f;
+		public static final int category_3=0x7f020010;
+		public static final int category_4=0x7f020011;
+		public static final int category_5=0x7f020012;
+		public static final int category_6=0x7f020013;
+		public static final int category_7=0x7f020014;
+		public static final int category_8=0x7f020015;
+		public static final int category_9=0x7f020016;
+		public static final int category_hover_1=0x7f020017;
+		public static final int category_hover_2=0x7f020018;
+		public static final int category_hover_3=0x7f020019;
+		public static final int category_hover_4=0x7f02001a;
+		public static final int category_hover_5=0x7f02001b;
+		public static final int category_hover_6=0x7f02001c;
+		public static final int category_hover_7=0x7f02001d;
+		public static final int category_hover_8=0x7f02001e;
+		public static final int category_hover_9=0x7f02001f;
+		public static final int category_selector_1=0x7f020020;
+		public static final int category_selector_2=0x7f020021;
+		public static final int category_selector_3=0x7f020022;
+		public static final int category_selector_4=0x7f020023;
+		public static final int category_selector_5=0x7f020024;
+		public static final int category_selector_6=0x7f020025;
+		public static final int category_selector_7=0x7f020026;
+		public static final int category_selector_8=0x7f020027;
+		public static final int category_selector_9=0x7f020028;
+		public static final int close=0x7f020029;
+		public static final int comment=0x7f02002a;
+		public static final int comment_header=0x7f02002b;
+		public static final int comment_icon=0x7f02002c;
+		public static final int dialog_button_selector=0x7f02002d;
+		public static final int facebook=0x7f02002e;
+		public static final int foreign_menu=0x7f02002f;
+		public static final int home_channel_foreign=0x7f020030;
+		public static final int home_channel_local=0x7f020031;
+		public static final int home_foreign=0x7f020032;
+		public static final int home_foreign_hover=0x7f020033;
+		public static final int home_local=0x7f020034;
+		public static final int home_local_hover=0x7f020035;
+		public static final int ic_launcher=0x7f020036;
+		public static final int icon=0x7f020037;
+		public static final int image_background=0x7f020038;
+		public static final int list_arrow_selector=0x7f020039;
+		public static final int list_item=0x7f02003a;
+		public static final int list_item_foreign=0x7f02003b;
+		public static final int list_item_foreign_hover=0x7f02003c;
+		public static final int list_item_foreign_selector=0x7f02003d;
+		public static final int list_item_hover=0x7f02003e;
+		public static final int list_item_selector=0x7f02003f;
+		public static final int no_image=0x7f020040;
+		public static final int spacer=0x7f020041;
+		public static final int spacer_icon=0x7f020042;
+		public static final int splash=0x7f020043;
+		public static final int text_field=0x7f020044;
+		public static final int title=0x7f020045;
+		public static final int twitter=0x7f020046;
+		public static final int vertical_separator=0x7f020047;
+		public static final int translucent_background=0x7f020048;
+	}
+	public static final class layout {
+		public static final int categ_feed_list=0x7f030000;
+		public static final int categ_feed_list_small=0x7f030001;
+		public static final int categories=0x7f030002;
+		public static final int channel_item_row_notselected_notfavorite=0x7f030003;
+		public static final int comment_dialog_credential=0x7f030004;
+		public static final int comment_feed_dialog=0x7f030005;
+		public static final int feed_description=0x7f030006;
+		public static final int feed_screen=0x7f030007;
+		public static final int foreign_feed=0x7f030008;
+		public static final int foreign_feed_dialog=0x7f030009;
+		public static final int foreign_feed_list=0x7f03000a;
+		public static final int foreign_item_list=0x7f03000b;
+		public static final int global_announcement=0x7f03000c;
+		public static final int global_bottom=0x7f03000d;
+		public static final int global_header=0x7f03000e;
+		public static final int home_screen=0x7f03000f;
+		public static final int item_feed_list=0x7f030010;
+		public static final int local_feed_list=0x7f030011;
+		public static final int splash_screen=0x7f030012;
+		public static final int webview=0x7f030013;
+	}
+	public static final class menu {
+		public static final int feed_menu=0x7f090000;
+		public static final int foreign_feed=0x7f090001;
+	}
+	public static final class color {
+		public static final int black=0x7f060002;
+		public static final int blue=0x7f060009;
+		public static final int brown=0x7f060006;
+		public static final int darkgray=0x7f060005;
+		public static final int gray=0x7f060004;
+		public static final int green=0x7f060008;
+		public static final int red=0x7f060000;
+		public static final int skyblue=0x7f060003;
+		public static final int transparent=0x7f06000a;
+		public static final int white=0x7f060001;
+		public static final int yellow=0x7f060007;
+	}
+    public static final class string {
+        public static final int ad_unit_id=0x7f070015;
+        public static final int app_name=0x7f070000;
+        public static final int categories_header=0x7f070003;
+        public static final int comment_dialog=0x7f07000e;
+        public static final int comment_dialog_cancel_button=0x7f07000c;
+        public static final int comment_dialog_email=0x7f070009;
+        public static final int comment_dialog_name=0x7f07000a;
+        public static final int comment_dialog_ok_button=0x7f07000b;
+        public static final int comment_dialog_save=0x7f07000f;
+        public static final int comment_dialog_title=0x7f070008;
+        public static final int copyright=0x7f070001;
+        public static final int feed_image=0x7f070004;
+        public static final int ff_dialog_save_button=0x7f070013;
+        public static final int ff_dialog_title=0x7f070011;
+        public static final int ff_dialog_url=0x7f070012;
+        public static final int Foreign_header=0x7f07000d;
+        public static final int home_header=0x7f070002;
+        public static final int menu_comment=0x7f070007;
+        public static final int menu_fb=0x7f070005;
+        public static final int menu_foreign_feed=0x7f070010;
+        public static final int menu_twitter=0x7f070006;
+        public static final int pref_item_view_descr=0x7f07001a;
+        public static final int pref_item_view_title=0x7f070019;
+        public static final int pref_max_hours_descr=0x7f07001e;
+        public static final int pref_max_hours_title=0x7f07001d;
+        public static final int pref_max_items_descr=0x7f07001c;
+        public static final int pref_max_items_title=0x7f07001b;
+        public static final int pref_name=0x7f070016;
+        public static final int pref_start_channel_descr=0x7f070018;
+        public static final int pref_start_channel_title=0x7f070017;
+        public static final int pref_update_period_descr=0x7f070020;
+        public static final int pref_update_period_title=0x7f07001f;
+        public static final int pref_usage_data_descr=0x7f070022;
+        public static final int pref_usage_data_title=0x7f070021;
+        public static final int pubdate_format_pattern=0x7f070023;
+        public static final int read_online=0x7f070014;
+        public static final int update_format_pattern=0x7f070024;
+    }
+	public static final class style {
+		public static final int item_common_channel=0x7f080002;
+		public static final int item_common_fav_icon=0x7f080004;
+		public static final int item_common_pubdate=0x7f080003;
+		public static final int item_common_text=0x7f080000;
+		public static final int item_common_title=0x7f080001;
+		public static final int item_notselected_favorite_channel=0x7f080009;
+		public static final int item_notselected_favorite_title=0x7f080007;
+		public static final int item_notselected_pubdate=0x7f08000b;
+		public static final int item_notselected_title=0x7f080005;
+		public static final int item_selected_favorite_channel=0x7f08000a;
+		public static final int item_selected_favorite_title=0x7f080008;
+		public static final int item_selected_pubdate=0x7f08000c;
+		public static final int item_selected_title=0x7f080006;
+		public static final int item_view_channel=0x7f080010;
+		public static final int item_view_common_padding=0x7f08000d;
+		public static final int item_view_content=0x7f080012;
+		public static final int item_view_pubdate=0x7f080011;
+		public static final int item_view_subtitle_text=0x7f08000f;
+		public static final int item_view_title=0x7f08000e;
+	}
+	public static final class xml {
+		public static final int preferences=0x7f040000;
+	}
+	public static final class id {
+		public static final int btn_comment_dialog_ok=0x7f0a000d;
+		public static final int btn_feed_comment_cancel=0x7f0a0010;
+		public static final int btn_feed_comment_save=0x7f0a000f;
+		public static final int btn_ff_dialog_save=0x7f0a001d;
+		public static final int channel=0x7f0a002d;
+		public static final int content=0x7f0a002e;
+		public static final int et_comment_dialog_email=0x7f0a000a;
+		public static final int et_comment_dialog_uname=0x7f0a000c;
+		public static final int et_feed_comment_dialog=0x7f0a000e;
+		public static final int et_ff_dialog_title=0x7f0a001a;
+		public static final int et_ff_dialog_url=0x7f0a001c;
+		public static final int feedlist=0x7f0a0021;
+		public static final int gv_categories=0x7f0a0005;
+		public static final int home_btn_foreign=0x7f0a0029;
+		public static final int home_btn_local=0x7f0a0028;
+		public static final int item=0x7f0a002b;
+		public static final int iv_categ=0x7f0a0000;
+		public static final int iv_feed_desc_media=0x7f0a0013;
+		public static final int iv_local_feed_list=0x7f0a0031;
+		public static final int ll_global_advertisement=0x7f0a0003;
+		public static final int ll_global_announcement=0x7f0a0004;
+		public static final int ll_global_bottom=0x7f0a0006;
+		public static final int ll_global_header=0x7f0a0002;
+		public static final int lv_feed_item=0x7f0a0017;
+		public static final int lv_foreign=0x7f0a0018;
+		public static final int menu_comment=0x7f0a0035;
+		public static final int menu_facebook=0x7f0a0036;
+		public static final int menu_foreign=0x7f0a0038;
+		public static final int menu_twitter=0x7f0a0037;
+		public static final int progressBar1=0x7f0a0034;
+		public static final int pubdate=0x7f0a0008;
+		public static final int read=0x7f0a0030;
+		public static final int read_layout=0x7f0a002f;
+		public static final int rl_comment_uname=0x7f0a0016;
+		public static final int rl_home_channel=0x7f0a0027;
+		public static final int scroll_view=0x7f0a002a;
+		public static final int subtitle=0x7f0a002c;
+		public static final int title=0x7f0a0007;
+		public static final int tv_arrow_categ_feed_list=0x7f0a001f;
+		public static final int tv_bottom_foreign=0x7f0a0025;
+		public static final int tv_bottom_local=0x7f0a0023;
+		public static final int tv_bottom_separator=0x7f0a0024;
+		public static final int tv_categ_feed_list=0x7f0a0001;
+		public static final int tv_comment_dialog_email=0x7f0a0009;
+		public static final int tv_comment_dialog_uname=0x7f0a000b;
+		public static final int tv_feed_desc_comment=0x7f0a0015;
+		public static final int tv_feed_desc_data=0x7f0a0014;
+		public static final int tv_feed_desc_pub_date=0x7f0a0012;
+		public static final int tv_feed_desc_title=0x7f0a0011;
+		public static final int tv_ff_dialog_title=0x7f0a0019;
+		public static final int tv_ff_dialog_url=0x7f0a001b;
+		public static final int tv_foreign_feed_name=0x7f0a001e;
+		public static final int tv_foreign_feed_url=0x7f0a0020;
+		public static final int tv_header_announcement=0x7f0a0022;
+		public static final int tv_header_title=0x7f0a0026;
+		public static final int tv_local_feed_list=0x7f0a0032;
+		public static final int webview=0x7f0a0033;
+	}
+    
+}

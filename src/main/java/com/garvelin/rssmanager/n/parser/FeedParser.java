@@ -1,0 +1,188 @@
+package com.garvelin.rssmanager.n.parser;
+
+import android.util.Xml;
+
+import com.garvelin.rssmanager.n.model.FeedItem;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Pulls "item" elements out of a feed string into FeedItem objects.
+ */
+public class FeedParser {
+
+	
+	/**
+	 * A null feedData becomes "" after escaping, so nextTag finds no element and the parser throws
+	 * XmlPullParserException.
+	 */
+	public ArrayList<FeedItem> parseFeed(String feedData)
+			throws XmlPullParserException, IOException 
+	{
+		InputStream in = null;
+		
+		try {
+			
+			XmlPullParser parser = Xml.newPullParser();
+            // Tag names are matched literally, so prefixed names such as "media:content" are left
+            // whole rather than split into a prefix and a local name.
+            parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
+            //the response need to be parsed is first scanned for special character and replaced with their alternatives (eg . & with ci_handler_ampersand_mark)
+            //because the xml parser continues upto [ number_of_tags = n ( of start tag ) ...  n - (no. of end tag's) = 0 ] but if there is and & symbol it 
+            //which is a xml tag disrupts the no. of end tag mechanism
+            feedData = StringManipulator.replaceAllSpecialToText(feedData);
+            
+            in = new ByteArrayInputStream(feedData.getBytes());
+			// A null encoding lets the parser pick the charset itself; the bytes come from
+			// getBytes() in the platform default charset.
+			parser.setInput(in, null);
+			// Positions the parser on the first start tag, which readFeedItems treats as the
+			// container whose children it scans.
+			parser.nextTag();
+			return readFeedItems(parser);
+		} finally {
+			in.close();
+		}
+	}
+	
+	/**
+	 * Reads direct children of the current element until its end tag. Children named "item" become
+	 * FeedItems; every other child is skipped along with its whole subtree.
+	 */
+	private ArrayList<FeedItem> readFeedItems(XmlPullParser parser) throws XmlPullParserException, IOException 
+	{
+		ArrayList<FeedItem> feedList = new ArrayList<FeedItem>();
+	    int evtType = parser.next();
+	    
+	    while (evtType != XmlPullParser.END_TAG ) 
+	    {
+	        if (parser.getEventType() == XmlPullParser.START_TAG) 
+	  	    {
+	        	String tagName = parser.getName();
+	            if (tagName.equals("item"))
+			    {
+	            	FeedItem feedItem = readFeedItemsData(parser);
+			    	feedList.add(feedItem);
+			    }
+			    else 
+			    {
+			        skip(parser);
+			    }    
+	        }
+	        evtType = parser.next();
+	    }
+	    return feedList;
+	}
+	
+	/**
+	 * On entry the parser is on an item start tag, and on return it is on that item's end tag.
+	 * Unknown children are skipped whole.
+	 */
+	private FeedItem readFeedItemsData(XmlPullParser parser) throws XmlPullParserException, IOException 
+	{	
+		FeedItem feedItemObject = null;
+		
+		feedItemObject = new FeedItem();
+		int evtType = parser.next();
+		
+		while (evtType != XmlPullParser.END_TAG) 
+		{
+		    if (parser.getEventType() == XmlPullParser.START_TAG)
+		    {
+		    	String tagName = parser.getName();
+		        if (tagName.equals("title")) 
+		        {
+		            String title = null;
+		            // An empty element such as <title/> gives END_TAG here, so the value stays
+		            // null and is stored as "".
+		            int next = parser.next();
+		            
+		            if (next == XmlPullParser.TEXT) 
+		            {
+		            	title = parser.getText();
+		                // Moves onto the field's end tag so the loop's next() continues with the
+		                // following sibling.
+		                parser.nextTag();
+		            }
+		            
+	            	feedItemObject.setTitle(StringManipulator.replaceAllTextToSpecial(title));
+		        } 
+		        else if (tagName.equals("description")) 
+		        {
+		        	String description = null;
+		        	int next = parser.next();
+		            
+		            if (next == XmlPullParser.TEXT) 
+		            {
+		            	description = parser.getText();
+		                parser.nextTag();
+		            }
+		            feedItemObject.setDescription(StringManipulator.replaceAllTextToSpecial(description));
+		        } 
+		        else if (tagName.equals("media"))
+		        {
+		        	String media = null;
+		        	int next = parser.next();
+		            
+		            if (next == XmlPullParser.TEXT) 
+		            {
+		            	media = parser.getText();
+		                parser.nextTag();
+		            }
+		            feedItemObject.setMedia(StringManipulator.replaceAllTextToSpecial(media));
+		        }
+		        else if (tagName.equals("pubDate"))
+		        {
+		        	String pubDate = null;
+		        	int next = parser.next();
+		            
+		            if (next == XmlPullParser.TEXT) 
+		            {
+		            	pubDate = parser.getText();
+		                parser.nextTag();
+		            }
+		            
+		            feedItemObject.setPubDate(StringManipulator.replaceAllTextToSpecial(pubDate));
+		        }    
+		        else 
+		        {
+		        	skip(parser);
+		        }
+			}
+		    evtType = parser.next();
+		}
+		return feedItemObject;
+	}
+	
+	/**
+	 * Precondition: the parser is on a START_TAG. It returns on the matching END_TAG, counting
+	 * depth so nested elements are passed over.
+	 */
+	private void skip(XmlPullParser parser) throws XmlPullParserException, IOException 
+	{
+		if (parser.getEventType() != XmlPullParser.START_TAG) 
+		{
+		    throw new IllegalStateException();
+		}
+		int depth = 1;
+		while (depth != 0) 
+		{
+		    switch (parser.next()) 
+		    {
+		        case XmlPullParser.END_TAG:
+		            depth--;
+		            break;
+		        case XmlPullParser.START_TAG:
+		            depth++;
+		            break;
+		    }
+		}
+    }
+
+}
