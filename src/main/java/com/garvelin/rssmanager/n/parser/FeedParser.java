@@ -164,7 +164,7 @@ public class FeedParser {
 	 * Precondition: the parser is on a START_TAG. It returns on the matching END_TAG, counting
 	 * depth so nested elements are passed over.
 	 */
-	private void skip(XmlPullParser parser) throws XmlPullParserException, IOException 
+	static void skip(XmlPullParser parser) throws XmlPullParserException, IOException 
 	{
 		if (parser.getEventType() != XmlPullParser.START_TAG) 
 		{

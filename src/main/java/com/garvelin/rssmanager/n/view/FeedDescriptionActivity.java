@@ -114,9 +114,6 @@ public class FeedDescriptionActivity extends Activity implements
 		loadEnvironment();
 		loadController();
 
-		// Show Feed description
-		showFeedDescriptionScreen();
-
 		/*
 		 * +++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
 		 * 
@@ -164,6 +161,9 @@ public class FeedDescriptionActivity extends Activity implements
 			}
 		};
 
+		// Show Feed description. The handler above exists before this starts the comment thread
+		// that sends it message 1.
+		showFeedDescriptionScreen();
 	}
 
 	/*
