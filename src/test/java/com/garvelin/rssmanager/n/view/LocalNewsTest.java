@@ -1,0 +1,137 @@
+package com.garvelin.rssmanager.n.view;
+
+import static com.garvelin.rssmanager.n.AppDriver.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garvelin.rssmanager.n.AppDriver;
+import com.garvelin.rssmanager.n.R;
+
+import java.util.HashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocalNewsTest {
+
+	private static CategoriesActvity openCategories() throws Exception {
+		return openCategories(AppDriver.launch());
+	}
+
+	private static CategoriesActvity openCategories(HomeActivity home) {
+		home.findViewById(R.id.home_btn_local).performClick();
+		return AppDriver.next(home, CategoriesActvity.class);
+	}
+
+	private static String name(GridView grid, int position) {
+		return ((HashMap<?, ?>) grid.getAdapter().getItem(position)).get("categText").toString();
+	}
+
+	private static FeedHeaderActivity openCategory(CategoriesActvity categories, int position) throws Exception {
+		GridView grid = (GridView) categories.findViewById(R.id.gv_categories);
+		grid.performItemClick(null, position, position);
+		final FeedHeaderActivity feed = AppDriver.next(categories, FeedHeaderActivity.class);
+		AppDriver.waitUntil(() -> ((ListView) feed.findViewById(R.id.lv_feed_item)).getAdapter() != null);
+		return feed;
+	}
+
+	private static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	@Test
+	public void categoriesComeFromTheServerWithAnImageEach() throws Exception {
+		CategoriesActvity categories = openCategories();
+		GridView grid = (GridView) categories.findViewById(R.id.gv_categories);
+		assertEquals(3, grid.getAdapter().getCount());
+		assertEquals("Sports", name(grid, 0));
+		assertEquals("World News", name(grid, 2));
+		View cell = grid.getAdapter().getView(2, null, grid);
+		assertEquals(R.drawable.category_3, shadowOf(((ImageView) cell.findViewById(R.id.iv_categ)).getDrawable()).getCreatedFromResId());
+
+		grid.performItemClick(null, 2, 2);
+		assertEquals("World News", shadowOf(categories).getNextStartedActivity().getStringExtra("GhCategoriesName"));
+	}
+
+	@Test
+	public void offlineTheCategoriesAndANewsListComeFromTheCache() throws Exception {
+		HomeActivity home = AppDriver.launch();
+		FeedHeaderActivity online = openCategory(openCategories(home), 2);
+		AppDriver.waitUntil(() -> online.getFileStreamPath("World News").length() > 0);
+
+		AppDriver.offline();
+		CategoriesActvity categories = openCategories(home);
+		GridView grid = (GridView) categories.findViewById(R.id.gv_categories);
+		assertEquals("World News", name(grid, 2));
+		ListView list = (ListView) openCategory(categories, 2).findViewById(R.id.lv_feed_item);
+		assertEquals(2, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void offlineWithNoCacheTheGridStaysEmpty() throws Exception {
+		AppDriver.offline();
+		GridView grid = (GridView) openCategories().findViewById(R.id.gv_categories);
+		assertNull(grid.getAdapter());
+	}
+
+	@Test
+	public void aCategoryListsItsItemsWithThumbnails() throws Exception {
+		final ListView list = (ListView) openCategory(openCategories(), 2).findViewById(R.id.lv_feed_item);
+		assertEquals(2, list.getAdapter().getCount());
+		final View first = row(list, 0);
+		assertEquals("Leaders meet for climate talks", ((TextView) first.findViewById(R.id.tv_local_feed_list)).getText().toString());
+		AppDriver.waitUntil(() -> ((ImageView) first.findViewById(R.id.iv_local_feed_list)).getDrawable() instanceof BitmapDrawable);
+		assertNull(((ImageView) row(list, 1).findViewById(R.id.iv_local_feed_list)).getDrawable());
+	}
+
+	@Test
+	public void aNewsItemShowsItsTextLinksDateAndImage() throws Exception {
+		FeedHeaderActivity feed = openCategory(openCategories(), 2);
+		ListView list = (ListView) feed.findViewById(R.id.lv_feed_item);
+		list.performItemClick(null, 0, 0);
+		final FeedDescriptionActivity item = AppDriver.next(feed, FeedDescriptionActivity.class);
+
+		assertEquals("World News", text(item, R.id.tv_header_title));
+		assertEquals("Leaders meet for climate talks", text(item, R.id.tv_feed_desc_title));
+		assertEquals("Publication Date : Wed, 16 Dec 2026 09:30:00 +0000", text(item, R.id.tv_feed_desc_pub_date));
+		Spanned description = (Spanned) ((TextView) item.findViewById(R.id.tv_feed_desc_data)).getText();
+		URLSpan[] links = description.getSpans(0, description.length(), URLSpan.class);
+		assertEquals("http://news-feeds.example/climate", links[0].getURL());
+		assertTrue(links[1].getURL().startsWith("tel:"));
+		AppDriver.waitUntil(() -> ((ImageView) item.findViewById(R.id.iv_feed_desc_media)).getDrawable() instanceof BitmapDrawable);
+		assertEquals(View.GONE, item.findViewById(R.id.tv_feed_desc_comment).getVisibility());
+	}
+
+	@Test
+	public void anItemWithoutMediaHidesTheImage() throws Exception {
+		FeedHeaderActivity feed = openCategory(openCategories(), 2);
+		((ListView) feed.findViewById(R.id.lv_feed_item)).performItemClick(null, 1, 1);
+		FeedDescriptionActivity item = AppDriver.next(feed, FeedDescriptionActivity.class);
+		assertEquals(View.GONE, item.findViewById(R.id.iv_feed_desc_media).getVisibility());
+	}
+
+	@Test
+	public void theBottomBarOpensTheOtherTabOnly() throws Exception {
+		CategoriesActvity categories = openCategories();
+		categories.findViewById(R.id.tv_bottom_local).performClick();
+		assertNull(shadowOf(categories).getNextStartedActivity());
+		categories.findViewById(R.id.tv_bottom_foreign).performClick();
+		assertEquals(ForeignFeedActivity.class.getName(),
+				shadowOf(categories).getNextStartedActivity().getComponent().getClassName());
+		assertFalse(categories.isFinishing());
+	}
+}
