@@ -8,12 +8,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garvelin.rssmanager.n.view.CategoriesActvity;
+import com.garvelin.rssmanager.n.view.FeedDescriptionActivity;
+import com.garvelin.rssmanager.n.view.FeedHeaderActivity;
 import com.garvelin.rssmanager.n.view.HomeActivity;
 import com.garvelin.rssmanager.n.view.SplashActivity;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import newsserver.NewsServer;
@@ -70,6 +77,42 @@ public final class AppDriver {
 		final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		waitUntil(splash::isFinishing);
 		return next(splash, HomeActivity.class);
+	}
+
+	public static CategoriesActvity openCategories() throws Exception {
+		return openCategories(launch());
+	}
+
+	/** Home's Local button. */
+	public static CategoriesActvity openCategories(HomeActivity home) {
+		home.findViewById(R.id.home_btn_local).performClick();
+		return next(home, CategoriesActvity.class);
+	}
+
+	public static String name(GridView grid, int position) {
+		return ((HashMap<?, ?>) grid.getAdapter().getItem(position)).get("categText").toString();
+	}
+
+	/** Taps a category and waits for its news list. */
+	public static FeedHeaderActivity openCategory(CategoriesActvity categories, int position) throws Exception {
+		GridView grid = (GridView) categories.findViewById(R.id.gv_categories);
+		grid.performItemClick(null, position, position);
+		final FeedHeaderActivity feed = next(categories, FeedHeaderActivity.class);
+		waitUntil(() -> ((ListView) feed.findViewById(R.id.lv_feed_item)).getAdapter() != null);
+		return feed;
+	}
+
+	/** Taps a news item and lets its comments load. */
+	public static FeedDescriptionActivity openItem(FeedHeaderActivity feed, int position) throws Exception {
+		((ListView) feed.findViewById(R.id.lv_feed_item)).performItemClick(null, position, position);
+		FeedDescriptionActivity item = next(feed, FeedDescriptionActivity.class);
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		return item;
+	}
+
+	public static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
 	}
 
 	public static String text(Activity activity, int id) {

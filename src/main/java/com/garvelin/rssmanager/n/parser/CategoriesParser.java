@@ -49,7 +49,7 @@ public class CategoriesParser {
 	private ArrayList<Categories> readCategories(XmlPullParser parser) throws XmlPullParserException, IOException 
 	{
 		ArrayList<Categories> categList = new ArrayList<Categories>();
-		int evtType = parser.next();
+		int evtType = FeedParser.nextInElement(parser);
 		
 		while (evtType != XmlPullParser.END_TAG) 
 		{
@@ -66,7 +66,7 @@ public class CategoriesParser {
 					FeedParser.skip(parser);
 				}
 			}
-			evtType = parser.next();
+			evtType = FeedParser.nextInElement(parser);
 		}
 		return categList;
 	}

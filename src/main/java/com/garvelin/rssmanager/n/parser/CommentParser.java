@@ -54,7 +54,7 @@ public class CommentParser {
 	private ArrayList<CommentFeed> readComments(XmlPullParser parser) throws XmlPullParserException, IOException 
 	{
 		ArrayList<CommentFeed> commentList = new ArrayList<CommentFeed>();
-		int evtType = parser.next();
+		int evtType = FeedParser.nextInElement(parser);
 		
 		while (evtType != XmlPullParser.END_TAG) 
 		{
@@ -69,7 +69,7 @@ public class CommentParser {
 					FeedParser.skip(parser);
 				}
 			}
-			evtType = parser.next();
+			evtType = FeedParser.nextInElement(parser);
 		}
 		return commentList;
 	}
@@ -80,7 +80,7 @@ public class CommentParser {
 	private CommentFeed readComment(XmlPullParser parser) throws XmlPullParserException, IOException 
 	{
 		CommentFeed commentFeed = new CommentFeed();
-		int evtType = parser.next();
+		int evtType = FeedParser.nextInElement(parser);
 		
 		while (evtType != XmlPullParser.END_TAG) 
 		{
@@ -100,7 +100,7 @@ public class CommentParser {
 					FeedParser.skip(parser);
 				}
 			}
-			evtType = parser.next();
+			evtType = FeedParser.nextInElement(parser);
 		}
 		return commentFeed;
 	}

@@ -161,6 +161,20 @@ public class FeedParser {
 	}
 	
 	/**
+	 * next() for the readers of an element's children: a document that ends before the element
+	 * does throws rather than returning END_DOCUMENT for ever.
+	 */
+	static int nextInElement(XmlPullParser parser) throws XmlPullParserException, IOException 
+	{
+		int evtType = parser.next();
+		if (evtType == XmlPullParser.END_DOCUMENT) 
+		{
+			throw new XmlPullParserException("Unexpected end of document");
+		}
+		return evtType;
+	}
+	
+	/**
 	 * Precondition: the parser is on a START_TAG. It returns on the matching END_TAG, counting
 	 * depth so nested elements are passed over.
 	 */

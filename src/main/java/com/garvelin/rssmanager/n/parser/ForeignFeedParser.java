@@ -57,7 +57,7 @@ public class ForeignFeedParser {
 	private ArrayList<ForeignFeed> readFeeds(XmlPullParser parser) throws XmlPullParserException, IOException 
 	{
 		ArrayList<ForeignFeed> feedList = new ArrayList<ForeignFeed>();
-		int evtType = parser.next();
+		int evtType = FeedParser.nextInElement(parser);
 		
 		while (evtType != XmlPullParser.END_TAG) 
 		{
@@ -72,7 +72,7 @@ public class ForeignFeedParser {
 					FeedParser.skip(parser);
 				}
 			}
-			evtType = parser.next();
+			evtType = FeedParser.nextInElement(parser);
 		}
 		return feedList;
 	}
@@ -83,7 +83,7 @@ public class ForeignFeedParser {
 	private ForeignFeed readFeed(XmlPullParser parser) throws XmlPullParserException, IOException 
 	{
 		ForeignFeed foreignFeed = new ForeignFeed();
-		int evtType = parser.next();
+		int evtType = FeedParser.nextInElement(parser);
 		
 		while (evtType != XmlPullParser.END_TAG) 
 		{
@@ -103,7 +103,7 @@ public class ForeignFeedParser {
 					FeedParser.skip(parser);
 				}
 			}
-			evtType = parser.next();
+			evtType = FeedParser.nextInElement(parser);
 		}
 		return foreignFeed;
 	}

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import com.garvelin.rssmanager.n.model.Categories;
+import com.garvelin.rssmanager.n.model.CommentFeed;
 import com.garvelin.rssmanager.n.model.FeedItem;
+import com.garvelin.rssmanager.n.model.ForeignFeed;
 
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -48,5 +51,43 @@ public class ParsersTest {
 		assertEquals("See http://a.example/x?y=1", item.getDescription());
 		assertEquals("", item.getMedia());
 		assertEquals("Sun, 13 Dec 2026 21:45:00 +0000", item.getPubDate());
+	}
+
+	@Test
+	public void commentParserReadsNameAndTextOfEachComment() throws Exception {
+		ArrayList<CommentFeed> comments = new CommentParser().parseCommentFeed("<commentfeed>"
+				+ "<comment><user_name>Ann</user_name><comment_text>Me & you: yes!</comment_text></comment>"
+				+ "<comment><comment_text>Second</comment_text><user_name>Bo</user_name></comment></commentfeed>");
+		assertEquals(2, comments.size());
+		assertEquals("Ann", comments.get(0).getUserName());
+		assertEquals("Me & you: yes!", comments.get(0).getCommentText());
+		assertEquals("Bo", comments.get(1).getUserName());
+		assertEquals("Second", comments.get(1).getCommentText());
+		assertEquals(0, new CommentParser().parseCommentFeed("<commentfeed></commentfeed>").size());
+	}
+
+	@Test
+	public void commentParserThrowsOnBrokenInput() throws Exception {
+		for (String broken : new String[] { null, "<categories/>", "<commentfeed><comment>" }) {
+			try {
+				new CommentParser().parseCommentFeed(broken);
+				fail("parsed: " + broken);
+			} catch (XmlPullParserException expected) {
+			}
+		}
+	}
+
+	@Test
+	public void foreignFeedParserReadsNameAndUrlOfEachFeed() throws Exception {
+		ArrayList<ForeignFeed> feeds = new ForeignFeedParser().parseFeed(new ByteArrayInputStream(
+				"<foreignfeeds><feed><name>A & B</name><url>http://a.example/rss?x=1</url></feed><feed/></foreignfeeds>".getBytes()));
+		assertEquals(2, feeds.size());
+		assertEquals("A & B", feeds.get(0).getFeedName());
+		assertEquals("http://a.example/rss?x=1", feeds.get(0).getFeedURL());
+		try {
+			new ForeignFeedParser().parseFeed(new ByteArrayInputStream("<foreignfeeds><feed>".getBytes()));
+			fail();
+		} catch (XmlPullParserException expected) {
+		}
 	}
 }

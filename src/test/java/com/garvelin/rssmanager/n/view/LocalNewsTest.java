@@ -19,8 +19,6 @@ import android.widget.TextView;
 import com.garvelin.rssmanager.n.AppDriver;
 import com.garvelin.rssmanager.n.R;
 
-import java.util.HashMap;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,38 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LocalNewsTest {
 
-	private static CategoriesActvity openCategories() throws Exception {
-		return openCategories(AppDriver.launch());
-	}
-
-	private static CategoriesActvity openCategories(HomeActivity home) {
-		home.findViewById(R.id.home_btn_local).performClick();
-		return AppDriver.next(home, CategoriesActvity.class);
-	}
-
-	private static String name(GridView grid, int position) {
-		return ((HashMap<?, ?>) grid.getAdapter().getItem(position)).get("categText").toString();
-	}
-
-	private static FeedHeaderActivity openCategory(CategoriesActvity categories, int position) throws Exception {
-		GridView grid = (GridView) categories.findViewById(R.id.gv_categories);
-		grid.performItemClick(null, position, position);
-		final FeedHeaderActivity feed = AppDriver.next(categories, FeedHeaderActivity.class);
-		AppDriver.waitUntil(() -> ((ListView) feed.findViewById(R.id.lv_feed_item)).getAdapter() != null);
-		return feed;
-	}
-
-	private static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
 	@Test
 	public void categoriesComeFromTheServerWithAnImageEach() throws Exception {
-		CategoriesActvity categories = openCategories();
+		CategoriesActvity categories = AppDriver.openCategories();
 		GridView grid = (GridView) categories.findViewById(R.id.gv_categories);
 		assertEquals(3, grid.getAdapter().getCount());
-		assertEquals("Sports", name(grid, 0));
-		assertEquals("World News", name(grid, 2));
+		assertEquals("Sports", AppDriver.name(grid, 0));
+		assertEquals("World News", AppDriver.name(grid, 2));
 		View cell = grid.getAdapter().getView(2, null, grid);
 		assertEquals(R.drawable.category_3, shadowOf(((ImageView) cell.findViewById(R.id.iv_categ)).getDrawable()).getCreatedFromResId());
 
@@ -70,40 +43,37 @@ public class LocalNewsTest {
 	@Test
 	public void offlineTheCategoriesAndANewsListComeFromTheCache() throws Exception {
 		HomeActivity home = AppDriver.launch();
-		FeedHeaderActivity online = openCategory(openCategories(home), 2);
+		FeedHeaderActivity online = AppDriver.openCategory(AppDriver.openCategories(home), 2);
 		AppDriver.waitUntil(() -> online.getFileStreamPath("World News").length() > 0);
 
 		AppDriver.offline();
-		CategoriesActvity categories = openCategories(home);
+		CategoriesActvity categories = AppDriver.openCategories(home);
 		GridView grid = (GridView) categories.findViewById(R.id.gv_categories);
-		assertEquals("World News", name(grid, 2));
-		ListView list = (ListView) openCategory(categories, 2).findViewById(R.id.lv_feed_item);
+		assertEquals("World News", AppDriver.name(grid, 2));
+		ListView list = (ListView) AppDriver.openCategory(categories, 2).findViewById(R.id.lv_feed_item);
 		assertEquals(2, list.getAdapter().getCount());
 	}
 
 	@Test
 	public void offlineWithNoCacheTheGridStaysEmpty() throws Exception {
 		AppDriver.offline();
-		GridView grid = (GridView) openCategories().findViewById(R.id.gv_categories);
+		GridView grid = (GridView) AppDriver.openCategories().findViewById(R.id.gv_categories);
 		assertNull(grid.getAdapter());
 	}
 
 	@Test
 	public void aCategoryListsItsItemsWithThumbnails() throws Exception {
-		final ListView list = (ListView) openCategory(openCategories(), 2).findViewById(R.id.lv_feed_item);
+		final ListView list = (ListView) AppDriver.openCategory(AppDriver.openCategories(), 2).findViewById(R.id.lv_feed_item);
 		assertEquals(2, list.getAdapter().getCount());
-		final View first = row(list, 0);
+		final View first = AppDriver.row(list, 0);
 		assertEquals("Leaders meet for climate talks", ((TextView) first.findViewById(R.id.tv_local_feed_list)).getText().toString());
 		AppDriver.waitUntil(() -> ((ImageView) first.findViewById(R.id.iv_local_feed_list)).getDrawable() instanceof BitmapDrawable);
-		assertNull(((ImageView) row(list, 1).findViewById(R.id.iv_local_feed_list)).getDrawable());
+		assertNull(((ImageView) AppDriver.row(list, 1).findViewById(R.id.iv_local_feed_list)).getDrawable());
 	}
 
 	@Test
 	public void aNewsItemShowsItsTextLinksDateAndImage() throws Exception {
-		FeedHeaderActivity feed = openCategory(openCategories(), 2);
-		ListView list = (ListView) feed.findViewById(R.id.lv_feed_item);
-		list.performItemClick(null, 0, 0);
-		final FeedDescriptionActivity item = AppDriver.next(feed, FeedDescriptionActivity.class);
+		final FeedDescriptionActivity item = AppDriver.openItem(AppDriver.openCategory(AppDriver.openCategories(), 2), 0);
 
 		assertEquals("World News", text(item, R.id.tv_header_title));
 		assertEquals("Leaders meet for climate talks", text(item, R.id.tv_feed_desc_title));
@@ -118,15 +88,13 @@ public class LocalNewsTest {
 
 	@Test
 	public void anItemWithoutMediaHidesTheImage() throws Exception {
-		FeedHeaderActivity feed = openCategory(openCategories(), 2);
-		((ListView) feed.findViewById(R.id.lv_feed_item)).performItemClick(null, 1, 1);
-		FeedDescriptionActivity item = AppDriver.next(feed, FeedDescriptionActivity.class);
+		FeedDescriptionActivity item = AppDriver.openItem(AppDriver.openCategory(AppDriver.openCategories(), 2), 1);
 		assertEquals(View.GONE, item.findViewById(R.id.iv_feed_desc_media).getVisibility());
 	}
 
 	@Test
 	public void theBottomBarOpensTheOtherTabOnly() throws Exception {
-		CategoriesActvity categories = openCategories();
+		CategoriesActvity categories = AppDriver.openCategories();
 		categories.findViewById(R.id.tv_bottom_local).performClick();
 		assertNull(shadowOf(categories).getNextStartedActivity());
 		categories.findViewById(R.id.tv_bottom_foreign).performClick();
