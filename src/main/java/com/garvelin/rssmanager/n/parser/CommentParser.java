@@ -1,16 +1,12 @@
 package com.garvelin.rssmanager.n.parser;
 
-import android.util.Xml;
-
 import com.garvelin.rssmanager.n.model.CommentFeed;
 import com.garvelin.rssmanager.n.network.IAppConstants;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 
-import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -30,78 +26,15 @@ public class CommentParser {
 	public ArrayList<CommentFeed> parseCommentFeed(String commentData)
 			throws XmlPullParserException, IOException 
 	{
-		InputStream in = null;
-		
-		try {
-			XmlPullParser parser = Xml.newPullParser();
-			parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
-			// special characters are replaced with their text markers, as FeedParser does
-			commentData = StringManipulator.replaceAllSpecialToText(commentData);
-			
-			in = new ByteArrayInputStream(commentData.getBytes());
-			parser.setInput(in, null);
-			parser.nextTag();
-			parser.require(XmlPullParser.START_TAG, null, IAppConstants.COMMENT_FEED);
-			return readComments(parser);
-		} finally {
-			in.close();
-		}
-	}
-	
-	/**
-	 * Reads the root's children until its end tag; other elements are skipped whole.
-	 */
-	private ArrayList<CommentFeed> readComments(XmlPullParser parser) throws XmlPullParserException, IOException 
-	{
 		ArrayList<CommentFeed> commentList = new ArrayList<CommentFeed>();
-		int evtType = FeedParser.nextInElement(parser);
-		
-		while (evtType != XmlPullParser.END_TAG) 
+		for (HashMap<String, String> record : FeedParser.readRecords(
+				FeedParser.openDocument(commentData, IAppConstants.COMMENT_FEED), COMMENT))
 		{
-			if (parser.getEventType() == XmlPullParser.START_TAG) 
-			{
-				if (parser.getName().equals(COMMENT))
-				{
-					commentList.add(readComment(parser));
-				}
-				else 
-				{
-					FeedParser.skip(parser);
-				}
-			}
-			evtType = FeedParser.nextInElement(parser);
+			CommentFeed commentFeed = new CommentFeed();
+			commentFeed.setUserName(record.get(USER_NAME));
+			commentFeed.setCommentText(record.get(COMMENT_TEXT));
+			commentList.add(commentFeed);
 		}
 		return commentList;
-	}
-
-	/**
-	 * On entry the parser is on a comment start tag, and on return it is on that comment's end tag.
-	 */
-	private CommentFeed readComment(XmlPullParser parser) throws XmlPullParserException, IOException 
-	{
-		CommentFeed commentFeed = new CommentFeed();
-		int evtType = FeedParser.nextInElement(parser);
-		
-		while (evtType != XmlPullParser.END_TAG) 
-		{
-			if (parser.getEventType() == XmlPullParser.START_TAG) 
-			{
-				String tagName = parser.getName();
-				if (tagName.equals(USER_NAME))
-				{
-					commentFeed.setUserName(StringManipulator.replaceAllTextToSpecial(parser.nextText()));
-				}
-				else if (tagName.equals(COMMENT_TEXT))
-				{
-					commentFeed.setCommentText(StringManipulator.replaceAllTextToSpecial(parser.nextText()));
-				}
-				else 
-				{
-					FeedParser.skip(parser);
-				}
-			}
-			evtType = FeedParser.nextInElement(parser);
-		}
-		return commentFeed;
 	}
 }

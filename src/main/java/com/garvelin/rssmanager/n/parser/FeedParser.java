@@ -8,6 +8,7 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -158,6 +159,53 @@ public class FeedParser {
 		    evtType = parser.next();
 		}
 		return feedItemObject;
+	}
+	
+	/**
+	 * A parser on the root start tag of data, set up as parseFeed sets up its own: special
+	 * characters become their text markers first. A null or empty document, or a root other than
+	 * rootTag (any root when rootTag is null), throws XmlPullParserException.
+	 */
+	static XmlPullParser openDocument(String data, String rootTag) throws XmlPullParserException, IOException 
+	{
+		XmlPullParser parser = Xml.newPullParser();
+		parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
+		data = StringManipulator.replaceAllSpecialToText(data);
+		parser.setInput(new ByteArrayInputStream(data.getBytes()), null);
+		parser.nextTag();
+		parser.require(XmlPullParser.START_TAG, null, rootTag);
+		return parser;
+	}
+	
+	/**
+	 * Reads the children named recordTag of the current element, up to its end tag, each as the
+	 * decoded texts of its own children by name. Other elements are skipped whole.
+	 */
+	static ArrayList<HashMap<String, String>> readRecords(XmlPullParser parser, String recordTag) throws XmlPullParserException, IOException 
+	{
+		ArrayList<HashMap<String, String>> records = new ArrayList<HashMap<String, String>>();
+		while (nextInElement(parser) != XmlPullParser.END_TAG) 
+		{
+			if (parser.getEventType() != XmlPullParser.START_TAG) 
+			{
+				continue;
+			}
+			if (!parser.getName().equals(recordTag)) 
+			{
+				skip(parser);
+				continue;
+			}
+			HashMap<String, String> record = new HashMap<String, String>();
+			while (nextInElement(parser) != XmlPullParser.END_TAG) 
+			{
+				if (parser.getEventType() == XmlPullParser.START_TAG) 
+				{
+					record.put(parser.getName(), StringManipulator.replaceAllTextToSpecial(parser.nextText()));
+				}
+			}
+			records.add(record);
+		}
+		return records;
 	}
 	
 	/**
