@@ -1,6 +1,7 @@
 package com.garvelin.rssmanager.n.view;
 
 import static com.garvelin.rssmanager.n.AppDriver.text;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,14 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-
-	@Test
-	public void homeShowsHeaderAnnouncementAndAdSlot() throws Exception {
-		HomeActivity home = AppDriver.launch();
-		assertEquals("Home", text(home, R.id.tv_header_title));
-		assertFalse(text(home, R.id.tv_header_announcement).isEmpty());
-		assertEquals("Advertisement", text(home, R.id.ll_global_advertisement));
-	}
 
 	@Test
 	public void localShowsLoadingAndOpensCategoriesWhichDismissesIt() throws Exception {

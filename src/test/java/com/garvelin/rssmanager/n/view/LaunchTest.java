@@ -35,6 +35,7 @@ public class LaunchTest {
 		String announcement = new String(Files.readAllBytes(Paths.get("stubs/data/announcement.txt"))).trim();
 		assertEquals(announcement, text(home, R.id.tv_header_announcement));
 		assertEquals("Home", text(home, R.id.tv_header_title));
+		assertEquals("Advertisement", text(home, R.id.ll_global_advertisement));
 	}
 
 	@Test
