@@ -107,7 +107,7 @@ public class NewsServer {
 		File categories = new File(mData, "categories");
 		StringBuilder answer = new StringBuilder();
 		if (parts[0].equals("GetAnnouncement")) {
-			answer.append(new String(Files.readAllBytes(new File(mData, "announcement.txt").toPath()), StandardCharsets.ISO_8859_1).trim());
+			answer.append(new String(Files.readAllBytes(new File(mData, "announcement.txt").toPath()), StandardCharsets.UTF_8).trim());
 		} else if (parts[0].equals("GetCategories")) {
 			String[] names = categories.list((dir, name) -> name.endsWith(".xml"));
 			Arrays.sort(names);
@@ -118,7 +118,7 @@ public class NewsServer {
 			answer.append("</categories>");
 		} else if (parts[0].equals("GetRssFeed")) {
 			File feed = new File(categories, decode(args) + ".xml");
-			answer.append(feed.isFile() ? new String(Files.readAllBytes(feed.toPath()), StandardCharsets.ISO_8859_1) : "<rssfeed></rssfeed>");
+			answer.append(feed.isFile() ? new String(Files.readAllBytes(feed.toPath()), StandardCharsets.UTF_8) : "<rssfeed></rssfeed>");
 		} else if (parts[0].equals("SetComments")) {
 			// name/email/category/feed/comment; the comment is last and may hold '/'
 			String[] fields = args.split("/", 5);
@@ -141,7 +141,7 @@ public class NewsServer {
 			send(exchange, 404, new byte[0]);
 			return;
 		}
-		send(exchange, 200, answer.toString().getBytes(StandardCharsets.ISO_8859_1));
+		send(exchange, 200, answer.toString().getBytes(StandardCharsets.UTF_8));
 	}
 
 	private synchronized List<String[]> commentsOf(String category, String feedTitle) {
@@ -208,9 +208,9 @@ public class NewsServer {
 		return OAuth.oauthHeaderToParamsMap(exchange.getRequestHeaders().getFirst("Authorization"));
 	}
 
-	/** One path segment as the app's DoEncodeUrlService wrote it: each %xx is one char. */
+	/** One path segment as the app's DoEncodeUrlService wrote it: %xx are the UTF-8 bytes. */
 	private static String decode(String segment) throws IOException {
-		return URLDecoder.decode(segment, "ISO-8859-1");
+		return URLDecoder.decode(segment, "UTF-8");
 	}
 
 	private static String xml(String text) {

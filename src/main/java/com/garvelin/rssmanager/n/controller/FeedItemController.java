@@ -54,16 +54,17 @@ public class FeedItemController {
 					+ netConnectionHandler.DoEncodeUrlService(categName);
 
 
-			// The downloaded text is kept in the field so the background cache thread can reach
-			// it.
 			feedData = netConnectionHandler.DoFeedService(feedURL);
+			// The background cache thread gets this call's download, whatever a later call stores
+			// in the field.
+			final String downloadedFeedData = feedData;
 			
 			// cache the downloaded feed in the background
 			new Thread() {
 				
 				@Override
 				public void run() {
-					mFeedRepository.CreateRssFeed(feedData, categName);
+					mFeedRepository.CreateRssFeed(downloadedFeedData, categName);
 				};
 				
 			}.start();

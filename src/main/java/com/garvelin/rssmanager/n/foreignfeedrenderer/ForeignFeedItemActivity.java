@@ -140,10 +140,10 @@ public class ForeignFeedItemActivity extends Activity {
     		titleView.setText(feedItem.getTitle());
     	}
     	
-    	// The channel view receives the item's title, and only when Feed_Data was passed.
+    	// The channel view receives the feed's title, and only when Feed_Data was passed.
     	if((channelView != null) && (feedData != null)) {
-    		// Display the item title in the channel view.
-    		channelView.setText(feedItem.getTitle());
+    		// Display the channel title in the channel view.
+    		channelView.setText(feedData.getTitle());
     	}
     	
     	if(pubdateView != null) {

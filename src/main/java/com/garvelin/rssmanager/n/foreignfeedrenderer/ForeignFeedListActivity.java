@@ -57,9 +57,12 @@ public class ForeignFeedListActivity extends Activity implements OnItemClickList
 	 */
 	private boolean mIsOnline;
 	
-	private ForeignFeedRenderer resourceFeed; 	
+	// Written by UpdateFeedTask's worker thread and read on the main thread.
+	private volatile ForeignFeedRenderer resourceFeed; 	
 	private List<ForeignFeedItem> resourceItems;
     private Context mContext;
+    // This screen's own loading dialog, which onPostExecute and onDestroy dismiss.
+    private ProgressDialog mProgressDialog;
     
 	public ForeignFeedListActivity() {
 		errorId = 0;		
@@ -103,7 +106,7 @@ public class ForeignFeedListActivity extends Activity implements OnItemClickList
         
 		// Must run after setTitle and setUrl, because getOPMLResourceFeeds reads both values back
 		// from the helper's statics. If the URL is null or malformed, the exception is printed and
-		// resourceFeed and resourceItems stay unassigned.
+		// the screen closes, as it has no feed to show.
 		try {
         	// Build the feed from the given title and url.
 			resourceFeed = this.getOPMLResourceFeeds();
@@ -113,6 +116,7 @@ public class ForeignFeedListActivity extends Activity implements OnItemClickList
 			resourceItems = resourceFeed.getItems();
         } catch (MalformedURLException e) {
 			e.printStackTrace();
+			finish();
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -152,6 +156,9 @@ public class ForeignFeedListActivity extends Activity implements OnItemClickList
 	@Override
  	protected void onDestroy() {
 		super.onDestroy();
+		if (mProgressDialog != null) {
+			mProgressDialog.dismiss();
+		}
 	}
  	
 	@Override 
@@ -288,7 +295,7 @@ public class ForeignFeedListActivity extends Activity implements OnItemClickList
         	        
 		@Override 
 		protected void onPreExecute() {
-            RssManager.sProgressDialog = ProgressDialog.show(mContext, "", "Loading..", true);
+            RssManager.sProgressDialog = mProgressDialog = ProgressDialog.show(mContext, "", "Loading..", true);
 		}
 
 		@Override
@@ -315,7 +322,7 @@ public class ForeignFeedListActivity extends Activity implements OnItemClickList
 			// Runs on the main thread whatever the result is, so after a failure the list shows
 			// the previous feed. The dialog is then dismissed.
 			fillListData(R.id.feedlist);
-			RssManager.sProgressDialog.dismiss();
+			mProgressDialog.dismiss();
 		}
     }
     

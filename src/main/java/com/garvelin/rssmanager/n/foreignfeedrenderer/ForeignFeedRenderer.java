@@ -19,6 +19,10 @@ public class ForeignFeedRenderer implements Serializable {
 	private String type;
 	private List<ForeignFeedItem> items = new ArrayList<ForeignFeedItem>();
 
+	public String getTitle() {
+		return title;
+	}
+
 	public void setTitle(String title) {
 		this.title = title;
 	}

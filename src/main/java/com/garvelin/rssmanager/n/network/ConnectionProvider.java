@@ -1,6 +1,7 @@
 package com.garvelin.rssmanager.n.network;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -34,9 +35,10 @@ public class ConnectionProvider
 			InputStream inputStream = httpURLConnection.getInputStream();
 
 			StringBuffer buffer = new StringBuffer();
-			for (int ch = 0; (ch = inputStream.read()) != -1;)
+			// The body is decoded as UTF-8, so a multi-byte character becomes one char.
+			InputStreamReader reader = new InputStreamReader(inputStream, "UTF-8");
+			for (int ch = 0; (ch = reader.read()) != -1;)
 			{
-				// Each byte becomes one char, so multi-byte characters are not decoded.
 				buffer.append((char) ch);
 			}
 			inputStream.close();

@@ -57,8 +57,9 @@ public class NetworkConnectionHandler implements INetworkConnectionHandler
 	}
 	
 	/**
-	 * Percent-encodes every char outside digits, letters and /:-.,?=&'_*. Examples: space 0x20
-	 * gives "%20", tab 0x09 gives "%09", 0xE9 gives "%e9". A null input returns null.
+	 * Percent-encodes every char outside digits, letters and :-.,=&'_*, each as its UTF-8 bytes,
+	 * so the value stays one path segment. Examples: space 0x20 gives "%20", tab 0x09 gives "%09",
+	 * '/' gives "%2f", 0xE9 gives "%c3%a9". A null input returns null.
 	 */
 	@Override
 	public String DoEncodeUrlService(String data)
@@ -72,17 +73,21 @@ public class NetworkConnectionHandler implements INetworkConnectionHandler
 		  		// runs until charAt throws past the end of the string
 				while ((availChar=data.charAt(i++))>-1){
 		    		if((availChar >=0x30 && availChar <=0x39)||(availChar >=0x41 && availChar <=0x5a)
-	     					||(availChar >=0x61 && availChar <=0x7a)||(availChar=='/')||(availChar==':')
-	     					||(availChar=='-')||(availChar=='.')||(availChar==',')||(availChar=='?')
+	     					||(availChar >=0x61 && availChar <=0x7a)||(availChar==':')
+	     					||(availChar=='-')||(availChar=='.')||(availChar==',')
 	     					||(availChar=='=')||(availChar=='&')||(availChar=='\'')||(availChar=='_')
 	     					||(availChar=='*')
 	     				)
 	     				buffer.append((char)availChar);
 					else{
-						buffer.append("%");
-						// Pads single-digit codes to two hex digits.
-						if(availChar<=0xF) buffer.append("0");
-						buffer.append(Integer.toHexString(availChar));
+						// A surrogate pair is one character and is encoded whole.
+						String character = Character.isHighSurrogate((char)availChar) && i < data.length() ? data.substring(i-1, ++i) : String.valueOf((char)availChar);
+						for(byte b : character.getBytes("UTF-8")){
+							buffer.append("%");
+							// Pads single-digit codes to two hex digits.
+							if((b & 0xFF)<=0xF) buffer.append("0");
+							buffer.append(Integer.toHexString(b & 0xFF));
+						}
 					}
 		  		 }
 		     	} 

@@ -4,9 +4,9 @@ import android.util.Xml;
 
 import com.garvelin.rssmanager.n.model.FeedItem;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.Reader;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -26,7 +26,7 @@ public class FeedParser {
 	public ArrayList<FeedItem> parseFeed(String feedData)
 			throws XmlPullParserException, IOException 
 	{
-		InputStream in = null;
+		Reader in = null;
 		
 		try {
 			
@@ -39,10 +39,10 @@ public class FeedParser {
             //which is a xml tag disrupts the no. of end tag mechanism
             feedData = StringManipulator.replaceAllSpecialToText(feedData);
             
-            in = new ByteArrayInputStream(feedData.getBytes());
-			// A null encoding lets the parser pick the charset itself; the bytes come from
-			// getBytes() in the platform default charset.
-			parser.setInput(in, null);
+            in = new StringReader(feedData);
+			// The text is read as chars, so a charset named in the XML declaration is not applied
+			// to it a second time.
+			parser.setInput(in);
 			// Positions the parser on the first start tag, which readFeedItems treats as the
 			// container whose children it scans.
 			parser.nextTag();
@@ -171,7 +171,7 @@ public class FeedParser {
 		XmlPullParser parser = Xml.newPullParser();
 		parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
 		data = StringManipulator.replaceAllSpecialToText(data);
-		parser.setInput(new ByteArrayInputStream(data.getBytes()), null);
+		parser.setInput(new StringReader(data));
 		parser.nextTag();
 		parser.require(XmlPullParser.START_TAG, null, rootTag);
 		return parser;

@@ -12,12 +12,16 @@ public class StringManipulator
 	 * later replacement never matches text that an earlier one inserted, and the order of the
 	 * calls does not change the result. Example: "a&b" becomes "aci_handler_ampersand_markb".
 	 * Entities are escaped too: "&amp;" becomes "ci_handler_ampersand_markamp;", so the parser
-	 * never expands them, and decoding gives back "&amp;".
+	 * never expands them, and decoding gives back "&amp;". The apostrophe stays as it is, since it
+	 * delimits attribute and declaration values and is plain text elsewhere.
 	 */
 	public static String replaceAllSpecialToText(String source) 
 	{
 	    return 
 	    		(source == null) ? "" : 
+	    		// "<!" opens CDATA, comments and doctypes, so its '!' is put back after the rest.
+	    		replaceAll
+	    		(
 	    					replaceAll
 	    					(
 	        									replaceAll
@@ -44,12 +48,7 @@ public class StringManipulator
 	        																															(
 	        																																	replaceAll
 	        																																	(
-	        									    																									replaceAll
-        									    																									(
-				    																														source,
-				    																														"'", 
-			    																													"ci_handler_apos_mark"
-		    																													), 
+				    																														source, 
 		    																												"&",
 		    																												"ci_handler_ampersand_mark"
 				    																										), 
@@ -88,7 +87,10 @@ public class StringManipulator
 											    			), 
 									    														":", 
 									    														"ci_handler_colun_mark"
-									    					);
+									    					),
+	    			"<ci_handler_not_mark",
+	    			"<!"
+	    		);
 	
 	}
 	

@@ -203,7 +203,8 @@ public class CategoriesActvity extends Activity implements ICategoriesView, Adap
 
 		// Ids of views in categ_feed_list.xml
 		int[] to = {R.id.iv_categ, R.id.tv_categ_feed_list};
-// The threshold is in pixels; while _screenHeight is still 0 the small layout is always chosen.
+// The threshold is in pixels of the screen height, measured here.
+GetScreenSize();
 if(_screenHeight < 480)	
 	{
 	System.out.println("IN lesser");

@@ -65,6 +65,8 @@ public class FeedDescriptionActivity extends Activity implements
 	 * 	custom server.
 	 */
 	ArrayList<CommentFeed> commentFeedsList = null;
+	// This screen's own loading dialog, which its handler cancels and onDestroy dismisses.
+	private ProgressDialog mProgressDialog;
 		
 	/**
 	 * 	mFeedDescriptionViewGroup, mFeedDescriptionAnnouncementViewGroup,
@@ -152,7 +154,7 @@ public class FeedDescriptionActivity extends Activity implements
 				case 1:
 
 					// Cancel ProgressDialog as we got message from child thread
-					RssManager.sProgressDialog.cancel();
+					mProgressDialog.cancel();
 					// Add comment in comment view
 					ShowCommentOnDescription(commentFeedsList);
 
@@ -263,7 +265,7 @@ public class FeedDescriptionActivity extends Activity implements
 
 		// ProgressDialog stops user from being able to
 		// interact with the activity.
-		RssManager.sProgressDialog = ProgressDialog.show(
+		RssManager.sProgressDialog = mProgressDialog = ProgressDialog.show(
 				FeedDescriptionActivity.this, "", "Loading..", true);
 
 		// The comment fetch runs off the main thread. It stores its result in the commentFeedsList
@@ -276,10 +278,6 @@ public class FeedDescriptionActivity extends Activity implements
 			}
 
 		}.start();
-
-		// Dismiss the ProgressDialog right away; comments are added
-		// once the thread has finished
-		RssManager.sProgressDialog.cancel();
 	}
 
 	/*
@@ -706,8 +704,10 @@ public class FeedDescriptionActivity extends Activity implements
 							"Please try again !", Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
-				// Any exception from the requests is only printed; the user gets no toast.
+				// A failed request is told as a failed post.
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(),
+						"Please try again !", Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			// When there is no valid session, the user is sent to log in.
@@ -748,6 +748,7 @@ public class FeedDescriptionActivity extends Activity implements
 						mTwitterHandler.post(mUpdateTwitterNotification);
 					} catch (Exception ex) {
 						ex.printStackTrace();
+						mTwitterHandler.post(mFailedTwitterNotification);
 					}
 				}
 			};
@@ -781,9 +782,20 @@ public class FeedDescriptionActivity extends Activity implements
 		}
 	};
 
+	/**
+	 * Notifies the user that the tweet could not be sent.
+	 */
+	final Runnable mFailedTwitterNotification = new Runnable() {
+		public void run() {
+			Toast.makeText(getBaseContext(), "Please try again !",
+					Toast.LENGTH_LONG).show();
+		}
+	};
+
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mProgressDialog.dismiss();
 
 		// References are dropped when the activity is destroyed. A background thread that is still
 		// running keeps its own captured values.

@@ -54,6 +54,8 @@ public class FeedHeaderActivity extends Activity implements IFeedView,
 	 */
 	Handler handler;
 	ArrayList<FeedItem> feedItemList;
+	// This screen's own loading dialog, which its handler cancels and onDestroy dismisses.
+	private ProgressDialog mProgressDialog;
 	
 	/**
 	 * 	Feed Header is like Feed Title view,
@@ -92,7 +94,7 @@ public class FeedHeaderActivity extends Activity implements IFeedView,
 
 		// ProgressDialog stops user from being able to
 		// interact with the activity.
-		RssManager.sProgressDialog = ProgressDialog.show(this, "", "Loading..",
+		RssManager.sProgressDialog = mProgressDialog = ProgressDialog.show(this, "", "Loading..",
 				true);
 
 		/*
@@ -131,7 +133,7 @@ public class FeedHeaderActivity extends Activity implements IFeedView,
 				case 1:
 
 					// Cancel ProgressDialog as we got message from child thread
-					RssManager.sProgressDialog.cancel();
+					mProgressDialog.cancel();
 					// Add FeedItem in feedList view
 					ShowFeedItemList(feedItemList);
 				}
@@ -313,6 +315,12 @@ public class FeedHeaderActivity extends Activity implements IFeedView,
 
 		intent.putExtras(extras);
 		startActivity(intent);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mProgressDialog.dismiss();
 	}
 
 }

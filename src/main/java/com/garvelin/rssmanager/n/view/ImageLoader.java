@@ -10,12 +10,15 @@ import android.widget.ImageView;
 import com.garvelin.rssmanager.n.network.INetworkConnectionHandler;
 import com.garvelin.rssmanager.n.network.NetworkFactoryLocator;
 
-import java.nio.charset.StandardCharsets;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
 
 /**
- * Loads an image off the main thread through the app's network layer and sets it on an
- * ImageView on the main thread. Offline, or when the fetch or the decoding fails, the view keeps
- * what it showed.
+ * Loads an image off the main thread and sets it on an ImageView on the main thread. The app's
+ * network layer tells whether it is online; the bytes are read from the URL itself, as the
+ * network layer gives text. Offline, or when the fetch or the decoding fails, the view keeps what
+ * it showed.
  */
 public class ImageLoader
 {
@@ -38,12 +41,26 @@ public class ImageLoader
 			@Override
 			public void run()
 			{
-				String byteArrayString = netConnectionHandler.DoMediaService(url);
-				if (byteArrayString == null)
+				Bitmap image;
+				try
+				{
+					// The same timeouts as the network layer's requests.
+					URLConnection connection = new URL(url).openConnection();
+					connection.setConnectTimeout(15000);
+					connection.setReadTimeout(10000);
+					InputStream in = connection.getInputStream();
+					try
+					{
+						image = BitmapFactory.decodeStream(in);
+					} finally
+					{
+						in.close();
+					}
+				} catch (Exception e)
+				{
 					return;
-				// ConnectionProvider keeps each byte as one char, so ISO-8859-1 gives the bytes back.
-				byte[] imageBytes = byteArrayString.getBytes(StandardCharsets.ISO_8859_1);
-				final Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+				}
+				final Bitmap bitmap = image;
 				if (bitmap == null)
 					return;
 				mHandler.post(new Runnable()

@@ -54,6 +54,15 @@ public class ParsersTest {
 	}
 
 	@Test
+	public void feedParserReadsDeclarationsCommentsAndCdataAsXmlDoes() throws Exception {
+		ArrayList<FeedItem> items = new FeedParser().parseFeed("<?xml version='1.0' encoding='ISO-8859-1'?>"
+				+ "<!-- news --><rssfeed><item><title>Troms\u00f8: 5\u00b0C</title>"
+				+ "<description><![CDATA[Wow! <b>Snow</b> & ice]]></description></item></rssfeed>");
+		assertEquals("Troms\u00f8: 5\u00b0C", items.get(0).getTitle());
+		assertEquals("Wow! <b>Snow</b> & ice", items.get(0).getDescription());
+	}
+
+	@Test
 	public void commentParserReadsNameAndTextOfEachComment() throws Exception {
 		ArrayList<CommentFeed> comments = new CommentParser().parseCommentFeed("<commentfeed>"
 				+ "<comment><user_name>Ann</user_name><comment_text>Me & you: yes!</comment_text></comment>"

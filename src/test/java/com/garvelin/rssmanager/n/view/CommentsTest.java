@@ -77,7 +77,7 @@ public class CommentsTest {
 		Dialog credential = openComment(itemA);
 		type(credential, R.id.et_comment_dialog_email, "bo@example.com");
 		type(credential, R.id.et_comment_dialog_uname, "Bo");
-		String text = "Well said, really? " + System.nanoTime();
+		String text = "Well said, 50/50? \u0414\u0430! " + System.nanoTime();
 		sendComment(click(credential, R.id.btn_comment_dialog_ok), text);
 
 		final FeedDescriptionActivity again = AppDriver.openItem(feed, 0);

@@ -30,7 +30,9 @@ import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,6 +107,19 @@ public class ForeignFeedsTest {
 				"EEE, dd MMM yyyy HH:mm:ss Z", Locale.US).parse("Wed, 16 Dec 2026 08:15:00 +0000")).toString();
 		assertEquals(date, ((TextView) first.findViewById(R.id.pubdate)).getText().toString());
 		assertEquals("Museum night without a date", ((TextView) AppDriver.row(items(list), 2).findViewById(R.id.title)).getText().toString());
+	}
+
+	@Test
+	public void aFeedWithoutAUrlSchemeClosesItsScreen() throws Exception {
+		HomeActivity home = AppDriver.launch();
+		addFeed(openForeignFeeds(home), "No scheme", "world-news.example/rss.xml");
+		ForeignFeedActivity feeds = openForeignFeeds(home);
+		((ListView) feeds.findViewById(R.id.lv_foreign)).performItemClick(null, 2, 2);
+		// Android goes from an onCreate that finishes straight to onDestroy.
+		ActivityController<ForeignFeedListActivity> list = Robolectric.buildActivity(ForeignFeedListActivity.class,
+				shadowOf(feeds).getNextStartedActivity()).create();
+		assertTrue(list.get().isFinishing());
+		list.destroy();
 	}
 
 	@Test

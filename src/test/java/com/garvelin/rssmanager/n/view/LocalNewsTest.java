@@ -7,6 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.Spanned;
 import android.text.style.URLSpan;
@@ -21,7 +25,11 @@ import com.garvelin.rssmanager.n.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalNewsTest {
@@ -35,9 +43,17 @@ public class LocalNewsTest {
 		assertEquals("World News", AppDriver.name(grid, 2));
 		View cell = grid.getAdapter().getView(2, null, grid);
 		assertEquals(R.drawable.category_3, shadowOf(((ImageView) cell.findViewById(R.id.iv_categ)).getDrawable()).getCreatedFromResId());
+		assertEquals(64, cell.findViewById(R.id.iv_categ).getLayoutParams().width);
 
 		grid.performItemClick(null, 2, 2);
 		assertEquals("World News", shadowOf(categories).getNextStartedActivity().getStringExtra("GhCategoriesName"));
+	}
+
+	@Test
+	@Config(qualifiers = "h800dp")
+	public void aTallScreenShowsTheLargeCategoryCells() throws Exception {
+		GridView grid = (GridView) AppDriver.openCategories().findViewById(R.id.gv_categories);
+		assertEquals(96, grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_categ).getLayoutParams().width);
 	}
 
 	@Test
@@ -90,6 +106,31 @@ public class LocalNewsTest {
 	public void anItemWithoutMediaHidesTheImage() throws Exception {
 		FeedDescriptionActivity item = AppDriver.openItem(AppDriver.openCategory(AppDriver.openCategories(), 2), 1);
 		assertEquals(View.GONE, item.findViewById(R.id.iv_feed_desc_media).getVisibility());
+		assertEquals("Troms\u00f8 harbour reopens after storm", text(item, R.id.tv_feed_desc_title));
+		assertEquals("The harbour reopened this morning after two days of repairs!", text(item, R.id.tv_feed_desc_data));
+	}
+
+	@Test
+	public void aRotationWhileTheListLoadsLeavesNoLoadingDialogBehind() throws Exception {
+		GridView grid = (GridView) AppDriver.openCategories().findViewById(R.id.gv_categories);
+		grid.performItemClick(null, 2, 2);
+		Intent intent = shadowOf((Activity) grid.getContext()).getNextStartedActivity();
+		// Only created: Robolectric's further steps run the main looper, which would let the list in first.
+		ActivityController<FeedHeaderActivity> controller = Robolectric.buildActivity(FeedHeaderActivity.class, intent).create();
+		FeedHeaderActivity first = controller.get();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		// The list has come while the screen turns: its message waits for the main thread.
+		for (int i = 0; first.feedItemList == null && i < 500; i++) {
+			Thread.sleep(20);
+		}
+		Thread.sleep(100);
+		Configuration landscape = new Configuration(first.getResources().getConfiguration());
+		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		controller.configurationChange(landscape);
+		assertFalse(loading.isShowing());
+		final ListView list = (ListView) controller.get().findViewById(R.id.lv_feed_item);
+		AppDriver.waitUntil(() -> list.getAdapter() != null);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

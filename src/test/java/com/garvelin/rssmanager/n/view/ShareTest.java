@@ -110,7 +110,7 @@ public class ShareTest {
 	}
 
 	@Test
-	public void aRefusedTweetShowsNoConfirmation() throws Exception {
+	public void aRefusedTweetAsksToTryAgain() throws Exception {
 		NewsServer server = AppDriver.server();
 		FeedDescriptionActivity item = openItem();
 		PreferenceManager.getDefaultSharedPreferences(item).edit().putString("oauth_token", "unknown")
@@ -119,7 +119,7 @@ public class ShareTest {
 		shadowOf(item).clickMenuItem(R.id.menu_twitter);
 		Thread.sleep(1000);
 		ShadowLooper.idleMainLooper();
-		assertEquals(null, ShadowToast.getTextOfLatestToast());
+		assertEquals("Please try again !", ShadowToast.getTextOfLatestToast());
 		assertEquals(sent, server.statuses().size());
 	}
 }
