@@ -28,7 +28,7 @@ import java.net.URL;
 public class ForeignFeedWebActivity extends Activity
 {
 	private ViewGroup				mCategoriesBottomViewGroup;
-	ProgressBar progressBar1;
+	ProgressBar progressBar;
 	private RssManager		mGarveLinApplication;
 	private ForeignFeedItem	feedItem;
 	private WebView			webView;
@@ -48,7 +48,7 @@ public class ForeignFeedWebActivity extends Activity
 				
 		mCategoriesBottomViewGroup = (ViewGroup) findViewById(R.id.ll_global_bottom);
 		mCategoriesBottomViewGroup.addView(new GlobalBottom(this));
-		progressBar1=(ProgressBar) findViewById(R.id.progressBar1);
+		progressBar=(ProgressBar) findViewById(R.id.progressBar1);
 	}
 	
 	private void displayWebView() 
@@ -151,13 +151,13 @@ public class ForeignFeedWebActivity extends Activity
 		{
 				// The spinner is shown both in the layout and in the title bar, and both are
 				// hidden again in onPageFinished.
-				progressBar1.setVisibility(View.VISIBLE);
+				progressBar.setVisibility(View.VISIBLE);
 				setProgressBarIndeterminateVisibility(true);
 		}
 
 		public void onPageFinished(WebView webView, String url)
 		{
-			progressBar1.setVisibility(View.GONE);
+			progressBar.setVisibility(View.GONE);
 			setProgressBarIndeterminateVisibility(false);
 		}
 

@@ -25,8 +25,8 @@ public class CategoriesRepository implements ICategoriesRepository{
 
 	
 	@Override
-	public String ReadCategories(String categoriesFileNameURL)
+	public String ReadCategories(String categoriesFileName)
 	{
-		return mStorage.Read(categoriesFileNameURL);
+		return mStorage.Read(categoriesFileName);
 	}
 }

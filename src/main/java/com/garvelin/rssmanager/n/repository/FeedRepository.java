@@ -15,18 +15,18 @@ public class FeedRepository implements IFeedRepository{
 	}
 	
 	/**
-	 * feedTitle is used as the file name.
+	 * categoryName is used as the file name.
 	 */
 	@Override
-	public void CreateRssFeed(String metaData, String feedTitle) 
+	public void CreateRssFeed(String feedData, String categoryName) 
 	{
-		mStorage.Write(metaData, feedTitle);
+		mStorage.Write(feedData, categoryName);
 	}
 
 	@Override
-	public String ReadRssFeed(String urlToRead) 
+	public String ReadRssFeed(String categoryName) 
 	{
-		return mStorage.Read(urlToRead);
+		return mStorage.Read(categoryName);
 	}
 
 }

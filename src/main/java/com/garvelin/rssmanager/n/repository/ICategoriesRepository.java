@@ -2,10 +2,7 @@ package com.garvelin.rssmanager.n.repository;
 
 public interface ICategoriesRepository {
 
-    /**
-     * The second argument is the name of the file that holds categoriesData.
-     */
-    void CreateCategories(String categoriesData, String serializedObject);
+    void CreateCategories(String categoriesData, String categoriesFileName);
 
-    String ReadCategories(String serializedObject);
+    String ReadCategories(String categoriesFileName);
 }

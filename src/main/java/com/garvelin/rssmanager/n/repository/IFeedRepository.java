@@ -1,14 +1,14 @@
 package com.garvelin.rssmanager.n.repository;
 
 /**
- * Stores feed text, keyed by page ID.
+ * Stores feed text, keyed by category name.
  */
 public interface IFeedRepository {
 
     /**
-     * In FeedRepository, pageID is used as the file name.
+     * In FeedRepository, categoryName is used as the file name.
      */
-    void CreateRssFeed(String feedData, String pageID);
+    void CreateRssFeed(String feedData, String categoryName);
 
-    String ReadRssFeed(String pageID);
+    String ReadRssFeed(String categoryName);
 }

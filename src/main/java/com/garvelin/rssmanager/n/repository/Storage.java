@@ -96,9 +96,9 @@ public class Storage implements IStorage
     	// The fields are overwritten on the object from getUserInfoInstance. A missing key sets
     	// its field to null.
     	UserInformation userInfo = UserInformation.getUserInfoInstance();
-    	SharedPreferences UserInfo = mContext.getSharedPreferences("USER_DATA", Context.MODE_PRIVATE); 
-    	userInfo.setEmailAdress(UserInfo.getString("email", null));
-    	userInfo.setUserName(UserInfo.getString("uname", null));
+    	SharedPreferences userSetting = mContext.getSharedPreferences("USER_DATA", Context.MODE_PRIVATE); 
+    	userInfo.setEmailAdress(userSetting.getString("email", null));
+    	userInfo.setUserName(userSetting.getString("uname", null));
     	return userInfo;
     }
     

@@ -13,6 +13,6 @@ public interface ICategoriesView
 	public void ShowAdvertisement();
 	public void SetAnnouncement(String announcement);
 	public void ShowCategoriesList(ArrayList<Categories> categoriesList);
-	public void ShowFeedHeaderScreen(String objectValue);
+	public void ShowFeedHeaderScreen(String categoriesName);
 
 }

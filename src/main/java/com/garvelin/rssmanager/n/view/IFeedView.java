@@ -13,6 +13,6 @@ public interface IFeedView
 	public void ShowAdvertisement();
 	public void SetAnnouncement(String announcement);
 	public void ShowFeedItemList(ArrayList<FeedItem> feedItemList);
-	public void ShowFeedDescriptionScreen(String feedTitle,FeedItem feedItem);
+	public void ShowFeedDescriptionScreen(String categoriesName,FeedItem feedItem);
 
 }
