@@ -122,8 +122,7 @@ public class ForeignFeedController {
 	 */
 	private ArrayList<ForeignFeed> getForeignFeedItemsFromDb() {
 
-		ArrayList<ForeignFeed> foriegnFeedList = mRepositoryFactory.GetForeignFeedRepository().ReadForeignFeed();
-		return foriegnFeedList;
+		return mRepositoryFactory.GetForeignFeedRepository().ReadForeignFeed();
 	}
 
 	

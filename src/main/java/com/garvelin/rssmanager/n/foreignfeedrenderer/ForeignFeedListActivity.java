@@ -182,9 +182,8 @@ public class ForeignFeedListActivity extends Activity implements OnItemClickList
   
 	private ForeignFeedRenderer getOPMLResourceFeeds() 
 		 throws XmlPullParserException, MalformedURLException, IOException {
-		ForeignFeedRenderer feed;
 		// URL and homepage are both set to the same feed URL, and the type is fixed to "atom".
-		feed = new ForeignFeedRenderer();		
+		ForeignFeedRenderer feed = new ForeignFeedRenderer();		
 		feed.setTitle(ForeignFeedSharedPreferencesHelper.getTitle());
 		feed.setURL(new URL(ForeignFeedSharedPreferencesHelper.getUrl()));
 		feed.setHomePage(new URL(ForeignFeedSharedPreferencesHelper.getUrl()));
@@ -263,11 +262,9 @@ public class ForeignFeedListActivity extends Activity implements OnItemClickList
         public View getView(int position, View v, ViewGroup par) {
         	ForeignFeedItem item;
         	View view;
-        	int item_row;
         	
-        	item_row = R.layout.channel_item_row_notselected_notfavorite;
-    		item = (ForeignFeedItem) getItem(position);
-            view = mInflater.inflate(item_row, null);
+    		item = getItem(position);
+            view = mInflater.inflate(R.layout.channel_item_row_notselected_notfavorite, null);
             
         	// Find views
     		TextView titleView = (TextView) view.findViewById(R.id.title);
@@ -306,15 +303,15 @@ public class ForeignFeedListActivity extends Activity implements OnItemClickList
 	    		resourceFeed = feedHandler.handleFeed(params[0].getURL());
 	    	} catch (IOException e) {
 	    		errorId++;
-	    		return new Boolean(false);
+	    		return false;
 	    	} catch (SAXException e) {
 	    		errorId++;
-	    		return new Boolean(false);
+	    		return false;
 	    	} catch (ParserConfigurationException e) {
 	    		errorId++;
-	    		return new Boolean(false);
+	    		return false;
 	    	}
-	    	return new Boolean(true);
+	    	return true;
 		}
 		
 		@Override 

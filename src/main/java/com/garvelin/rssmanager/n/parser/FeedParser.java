@@ -87,9 +87,7 @@ public class FeedParser {
 	 */
 	private FeedItem readFeedItemsData(XmlPullParser parser) throws XmlPullParserException, IOException 
 	{	
-		FeedItem feedItemObject = null;
-		
-		feedItemObject = new FeedItem();
+		FeedItem feedItemObject = new FeedItem();
 		int evtType = parser.next();
 		
 		while (evtType != XmlPullParser.END_TAG) 

@@ -235,7 +235,7 @@ else
 		//get the text associated with selected item.
 		HashMap<String, String> map= (HashMap<String, String>) adapterView.getItemAtPosition(itemNum);
 		// The key must match the "categText" key written in ShowCategoriesList.
-		String categName= (String) map.get("categText");
+		String categName= map.get("categText");
 		
 		//show feed header screen
 		mCategoriesController.ShowFeedHeaderScreen(categName);

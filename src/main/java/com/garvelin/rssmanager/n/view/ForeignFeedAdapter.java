@@ -54,15 +54,13 @@ public class ForeignFeedAdapter extends BaseAdapter
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		View mView;
 		LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View mListItem = inflater.inflate(R.layout.foreign_feed_list,parent,false);
 		TextView mFeedNameTextView = (TextView) mListItem.findViewById(R.id.tv_foreign_feed_name);
 		mFeedNameTextView.setText(mForeignFeedArrayList.get(position).getFeedName());
 		TextView mFeedURLTextView =(TextView) mListItem.findViewById(R.id.tv_foreign_feed_url);
 		mFeedURLTextView.setText(mForeignFeedArrayList.get(position).getFeedURL());
-		mView = mListItem;
-		return mView;
+		return mListItem;
 	}
 
 }
