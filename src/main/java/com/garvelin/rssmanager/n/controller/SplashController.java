@@ -1,6 +1,7 @@
 package com.garvelin.rssmanager.n.controller;
 
 import com.garvelin.rssmanager.n.model.Announcement;
+import com.garvelin.rssmanager.n.network.IAppConstants;
 import com.garvelin.rssmanager.n.network.INetworkConnectionHandler;
 import com.garvelin.rssmanager.n.network.NetworkFactoryLocator;
 import com.garvelin.rssmanager.n.view.ISplashView;
@@ -46,7 +47,7 @@ public class SplashController {
 		.GetNetworkConnectionHandler();
 		// Default text, kept as the announcement when offline so the other screens still have
 		// something to show.
-		String AnnouncementData = "Your internet is not working now. please check your internet to get announcement.";
+		String AnnouncementData = IAppConstants.NET_PROBLEM;
 		if (netConnectionHandler.IsNetworkAvailable()) {
 			String AnnouncementURL ="http://news-feeds.example/admin/index.php/mesh_service/GetAnnouncement/";
 					

@@ -54,7 +54,7 @@ public class ForeignFeedWebActivity extends Activity
 	private void displayWebView() 
 	{
 		if (!isOnline())
-			showDialog(1);
+			showDialog(ForeignFeedSharedPreferencesHelper.DIALOG_NO_CONNECTION);
 		URL link = feedItem.getLink();
 		webView = (WebView) findViewById(R.id.webview);
 		webView.getSettings().setBuiltInZoomControls(true);

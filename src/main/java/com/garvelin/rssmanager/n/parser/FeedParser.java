@@ -3,6 +3,7 @@ package com.garvelin.rssmanager.n.parser;
 import android.util.Xml;
 
 import com.garvelin.rssmanager.n.model.FeedItem;
+import com.garvelin.rssmanager.n.network.IAppConstants;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -66,7 +67,7 @@ public class FeedParser {
 	        if (parser.getEventType() == XmlPullParser.START_TAG) 
 	  	    {
 	        	String tagName = parser.getName();
-	            if (tagName.equals("item"))
+	            if (tagName.equals(IAppConstants.ITEM))
 			    {
 	            	FeedItem feedItem = readFeedItemsData(parser);
 			    	feedList.add(feedItem);
@@ -95,7 +96,7 @@ public class FeedParser {
 		    if (parser.getEventType() == XmlPullParser.START_TAG)
 		    {
 		    	String tagName = parser.getName();
-		        if (tagName.equals("title")) 
+		        if (tagName.equals(IAppConstants.TITLE)) 
 		        {
 		            String title = null;
 		            // An empty element such as <title/> gives END_TAG here, so the value stays
@@ -112,7 +113,7 @@ public class FeedParser {
 		            
 	            	feedItemObject.setTitle(StringManipulator.replaceAllTextToSpecial(title));
 		        } 
-		        else if (tagName.equals("description")) 
+		        else if (tagName.equals(IAppConstants.DESCRIPTION)) 
 		        {
 		        	String description = null;
 		        	int next = parser.next();
@@ -124,7 +125,7 @@ public class FeedParser {
 		            }
 		            feedItemObject.setDescription(StringManipulator.replaceAllTextToSpecial(description));
 		        } 
-		        else if (tagName.equals("media"))
+		        else if (tagName.equals(IAppConstants.MEDIA))
 		        {
 		        	String media = null;
 		        	int next = parser.next();
@@ -136,7 +137,7 @@ public class FeedParser {
 		            }
 		            feedItemObject.setMedia(StringManipulator.replaceAllTextToSpecial(media));
 		        }
-		        else if (tagName.equals("pubDate"))
+		        else if (tagName.equals(IAppConstants.PUBLISH_DATE))
 		        {
 		        	String pubDate = null;
 		        	int next = parser.next();
