@@ -47,16 +47,16 @@ public class SplashController {
 		.GetNetworkConnectionHandler();
 		// Default text, kept as the announcement when offline so the other screens still have
 		// something to show.
-		String AnnouncementData = IAppConstants.NET_PROBLEM;
+		String announcementData = IAppConstants.NET_PROBLEM;
 		if (netConnectionHandler.IsNetworkAvailable()) {
-			String AnnouncementURL ="http://news-feeds.example/admin/index.php/mesh_service/GetAnnouncement/";
+			String announcementURL ="http://news-feeds.example/admin/index.php/mesh_service/GetAnnouncement/";
 					
-			AnnouncementData = netConnectionHandler.DoAnnouncementService(AnnouncementURL);
+			announcementData = netConnectionHandler.DoAnnouncementService(announcementURL);
 		}
 		
 		// Every screen's OnViewLoaded reads this shared instance, so this must run before those
 		// screens load for them to show the server text.
-		Announcement.getInstance().setAnnouncement(AnnouncementData);
+		Announcement.getInstance().setAnnouncement(announcementData);
 
 	}
 

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 public interface INetworkConnectionHandler
 {
 	public boolean IsNetworkAvailable();
-	public String DoAnnouncementService(String Url);
-	public String DoCategoriesService(String Url);
+	public String DoAnnouncementService(String url);
+	public String DoCategoriesService(String url);
 	public String DoFeedService(String feedItemUrl);
 	public String DoMediaService(String mediaUrl);
 	public String DoEncodeUrlService(String data);

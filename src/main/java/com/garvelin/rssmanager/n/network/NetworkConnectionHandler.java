@@ -32,15 +32,15 @@ public class NetworkConnectionHandler implements INetworkConnectionHandler
 	}
 
 	@Override
-	public String DoAnnouncementService(String Url)
+	public String DoAnnouncementService(String url)
 	{
-		return mConnectionProvider.doGetRequest(Url);
+		return mConnectionProvider.doGetRequest(url);
 	}
 
 	@Override
-	public String DoCategoriesService(String Url)
+	public String DoCategoriesService(String url)
 	{
-		return mConnectionProvider.doGetRequest(Url);
+		return mConnectionProvider.doGetRequest(url);
 	}
 	
 	@Override
@@ -104,7 +104,7 @@ public class NetworkConnectionHandler implements INetworkConnectionHandler
 	@Override
 	public boolean DoCommentService(ArrayList<Comments> commentItems)
 	{
-		String URL = IAppConstants.STORE_COMMENT_URL;
+		String url = IAppConstants.STORE_COMMENT_URL;
 		// Only the first comment is sent. An empty list throws IndexOutOfBoundsException.
 		Comments objComments = commentItems.get(0);
 		String nameString = objComments.getUserName();
@@ -126,7 +126,7 @@ public class NetworkConnectionHandler implements INetworkConnectionHandler
 		if(handler.IsNetworkAvailable())
 		{
 			// Any non-null response counts as success. The body itself is not inspected.
-			if(mConnectionProvider.doGetRequest(URL + paramString) != null)
+			if(mConnectionProvider.doGetRequest(url + paramString) != null)
 				success = true;
 		}
 		return success;
@@ -135,14 +135,14 @@ public class NetworkConnectionHandler implements INetworkConnectionHandler
 	@Override
 	public String GetCommentService(String categoryTitle, String feedTitle)
 	{
-		String URL = IAppConstants.RETRIEVE_COMMENT_URL;
+		String url = IAppConstants.RETRIEVE_COMMENT_URL;
 		String delimeter = "/";
 		// Path is category/feed, each segment encoded.
 		String paramString = DoEncodeUrlService(categoryTitle) + delimeter + DoEncodeUrlService(feedTitle);
 		INetworkFactory networkFactory = NetworkFactoryLocator.GetNetworkFactory();
 		INetworkConnectionHandler handler = networkFactory.GetNetworkConnectionHandler();
 		if(handler.IsNetworkAvailable())
-			return mConnectionProvider.doGetRequest(URL + paramString);
+			return mConnectionProvider.doGetRequest(url + paramString);
 		else
 			return null;
 	}
